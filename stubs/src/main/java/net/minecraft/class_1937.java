@@ -1,0 +1,196 @@
+// Stand-in for Minecraft 1.21.1 World (intermediary class_1937); only the members this mod calls.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.server.MinecraftServer;
+
+public abstract class class_1937 implements class_1936 {
+    public static final class_5321<class_1937> field_25179 =
+            class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("minecraft", "overworld"));
+    // Host: sounds, particles and block-breaking overlays as text lines, newest last, instead of sending them to clients.
+    public final List<String> recentEvents = new ArrayList<>();
+    protected final MinecraftServer server;
+    protected final List<class_1297> entities = new ArrayList<>();
+    protected long time;
+    protected long timeOfDay;
+    protected int rainTime;
+    protected boolean raining;
+    protected boolean thundering;
+    private final class_5321<class_1937> key;
+    private final boolean flat;
+    private final Map<Long, class_2680> blocks = new HashMap<>();
+    private final Map<Long, class_2586> blockEntities = new HashMap<>();
+    private final class_5819 random = class_5819.method_43047();
+
+    // flat: bedrock at the bottom and stone up to sea level (the overworld); otherwise all air.
+    protected class_1937(MinecraftServer server, class_5321<class_1937> key, boolean flat) {
+        this.server = server;
+        this.key = key;
+        this.flat = flat;
+    }
+
+    private static long key(class_2338 pos) {
+        return ((long) pos.method_10263() << 38) ^ ((long) (pos.method_10260() & 0x3FFFFFF) << 12) ^ (pos.method_10264() & 0xFFF);
+    }
+
+    public class_5321<class_1937> method_27983() {
+        return key;
+    }
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        class_2680 state = blocks.get(key(pos));
+        if (state != null) {
+            return state;
+        }
+        int y = pos.method_10264();
+        class_2248 block = !flat || y < -64 || y > 63 ? class_2246.field_10124 : y == -64 ? class_2246.field_9987 : class_2246.field_10340;
+        return block.method_9564();
+    }
+
+    @Override
+    public class_3610 method_8316(class_2338 pos) {
+        return method_8320(pos).method_26227();
+    }
+
+    @Override
+    public class_2586 method_8321(class_2338 pos) {
+        return blockEntities.get(key(pos));
+    }
+
+    // Flags (neighbour updates, client sync) have nothing to act on here. A barrel gets its block entity.
+    @Override
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        int y = pos.method_10264();
+        if (y < method_31607() || y >= method_31600() || method_8320(pos) == state) {
+            return false;
+        }
+        long k = key(pos);
+        blocks.put(k, state);
+        if (!state.method_27852(class_2246.field_16328)) {
+            blockEntities.remove(k);
+        } else if (!(blockEntities.get(k) instanceof class_3719)) {
+            blockEntities.put(k, new class_3719(new class_2338(pos.method_10263(), y, pos.method_10260()), state));
+        }
+        return true;
+    }
+
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        return method_8652(pos, state, 3);
+    }
+
+    // Drops are not made; the break shows up as an event.
+    @Override
+    public boolean method_8651(class_2338 pos, boolean drop, class_1297 breaker) {
+        class_2680 state = method_8320(pos);
+        if (state.method_26215()) {
+            return false;
+        }
+        event("break " + id(class_7923.field_41175, state.method_26204()), pos.method_10263(), pos.method_10264(), pos.method_10260());
+        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+    }
+
+    @Override
+    public class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos) {
+        int x = pos.method_10263();
+        int z = pos.method_10260();
+        int y = method_31600();
+        while (y > method_31607() && method_8320(new class_2338(x, y - 1, z)).method_26215()) {
+            y--;
+        }
+        return new class_2338(x, y, z);
+    }
+
+    // Plainest rule: sky light only (no block light), 15 by day and 4 at night under open sky, 0 under blocks.
+    @Override
+    public int method_22339(class_2338 pos) {
+        return method_8598(class_2902.class_2903.field_13202, pos).method_10264() > pos.method_10264() ? 0 : method_23886() ? 4 : 15;
+    }
+
+    public boolean method_23886() {
+        long t = Math.floorMod(timeOfDay, 24000L);
+        return t >= 13000 && t < 23000;
+    }
+
+    public long method_8510() {
+        return time;
+    }
+
+    public long method_8532() {
+        return timeOfDay;
+    }
+
+    public boolean method_8546() {
+        return thundering;
+    }
+
+    @Override
+    public int method_31600() {
+        return 320;
+    }
+
+    @Override
+    public int method_31607() {
+        return -64;
+    }
+
+    @Override
+    public int method_8615() {
+        return 63;
+    }
+
+    @Override
+    public boolean method_8608() {
+        return false;
+    }
+
+    @Override
+    public class_5819 method_8409() {
+        return random;
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    @Override
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 entity : entities) {
+            if (type.isInstance(entity) && !entity.method_31481() && entity.method_5829().method_994(box) && predicate.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void method_8396(class_1657 player, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        method_43128(player, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
+    }
+
+    public void method_43128(class_1657 player, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+        event("sound " + id(class_7923.field_41172, sound), x, y, z);
+    }
+
+    public void method_8517(int entityId, class_2338 pos, int progress) {
+        event("breaking " + entityId + " " + progress, pos.method_10263(), pos.method_10264(), pos.method_10260());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Object id(class_2378<?> registry, Object value) {
+        return ((class_2378<Object>) registry).method_10221(value);
+    }
+
+    protected void event(String what, double x, double y, double z) {
+        recentEvents.add(what + " " + x + " " + y + " " + z);
+        if (recentEvents.size() > 256) {
+            recentEvents.remove(0);
+        }
+    }
+}
