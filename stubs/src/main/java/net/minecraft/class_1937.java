@@ -175,7 +175,8 @@ public abstract class class_1937 implements class_1936 {
     }
 
     public void method_43128(class_1657 player, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
-        event("sound " + id(class_7923.field_41172, sound), x, y, z);
+        // By the sound's own id: block sound groups' sounds (steps ...) are not in the registry here.
+        event("sound " + sound.method_14833(), x, y, z);
     }
 
     public void method_8517(int entityId, class_2338 pos, int progress) {
