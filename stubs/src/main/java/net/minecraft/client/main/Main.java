@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,9 @@ public final class Main {
                 }
             }
             case "click" -> screen.method_25396().stream()
-                    .filter(child -> child instanceof class_4185 button && button.method_25369().getString().startsWith(arg)).findFirst()
+                    .filter(child -> child instanceof class_4185 button && button.method_25369().getString().startsWith(arg))
+                    // A label equal to the input wins over longer ones it starts ("Components 10" / "Components 100").
+                    .min(Comparator.comparing(button -> !((class_4185) button).method_25369().getString().equals(arg)))
                     .ifPresentOrElse(button -> ((class_4185) button).method_25306(), () -> out.println("No button starts with: " + arg));
             case "type" -> screen.method_25396().stream().filter(class_342.class::isInstance).findFirst()
                     .ifPresentOrElse(field -> ((class_342) field).method_1852(arg), () -> out.println("No text field."));
