@@ -29,12 +29,11 @@ public class class_1542 extends class_1297 {
 
     @Override
     protected void method_5652(class_2487 nbt) {
-        nbt.method_10582("Item", class_7923.field_41178.method_10221(stack.method_7909()).toString());
-        nbt.method_10569("Count", stack.method_7947());
+        nbt.method_10566("Item", stack.method_57358(null));
     }
 
     @Override
     protected void method_5749(class_2487 nbt) {
-        stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(nbt.method_10558("Item"))), nbt.method_10550("Count"));
+        stack = class_1799.method_57359(null, nbt.method_10562("Item"));
     }
 }

@@ -108,7 +108,7 @@ public abstract class class_1657 extends class_1309 {
         inventory.method_5447(slot(slot), stack);
     }
 
-    // Saves item ids and counts only (no components), experience level and food level.
+    // Saves the inventory, experience level and food level.
     @Override
     public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
@@ -118,8 +118,7 @@ public abstract class class_1657 extends class_1309 {
         for (int i = 0; i < inventory.method_5439(); i++) {
             class_1799 stack = inventory.method_5438(i);
             if (!stack.method_7960()) {
-                items.method_10582("" + i, class_7923.field_41178.method_10221(stack.method_7909()).toString());
-                items.method_10569(i + "#", stack.method_7947());
+                items.method_10566("" + i, stack.method_57358(null));
             }
         }
         nbt.method_10566("Inventory", items);
@@ -133,8 +132,7 @@ public abstract class class_1657 extends class_1309 {
         class_2487 items = nbt.method_10562("Inventory");
         for (int i = 0; i < inventory.method_5439(); i++) {
             if (items.method_10545("" + i)) {
-                class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(items.method_10558("" + i)));
-                inventory.method_5447(i, new class_1799(item, items.method_10550(i + "#")));
+                inventory.method_5447(i, class_1799.method_57359(null, items.method_10562("" + i)));
             }
         }
     }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.21.1 ItemStack (intermediary class_1799): an item, a count and a component map.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class class_1799 {
@@ -85,6 +87,52 @@ public final class class_1799 {
 
     public static boolean method_31577(class_1799 a, class_1799 b) {
         return a.method_7909() == b.method_7909() && a.components.equals(b.components);
+    }
+
+    // Item id, count and the two components this mod sets (names and book pages kept as plain text).
+    public class_2520 method_57358(class_7225.class_7874 registries) {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("id", class_7923.field_41178.method_10221(item).toString());
+        nbt.method_10569("count", count);
+        class_2561 name = method_57824(class_9334.field_49631);
+        if (name != null) {
+            nbt.method_10582("name", name.getString());
+        }
+        class_9302 book = method_57824(class_9334.field_49606);
+        if (book != null) {
+            class_2499 pages = new class_2499();
+            for (class_9262<class_2561> page : book.comp_2422()) {
+                class_2487 line = new class_2487();
+                line.method_10582("text", page.comp_2369().getString());
+                pages.add(line);
+            }
+            nbt.method_10582("title", book.comp_2419().comp_2369());
+            nbt.method_10582("author", book.comp_2420());
+            nbt.method_10569("generation", book.comp_2421());
+            nbt.method_10566("pages", pages);
+            nbt.method_10556("resolved", book.comp_2423());
+        }
+        return nbt;
+    }
+
+    public static class_1799 method_57359(class_7225.class_7874 registries, class_2487 nbt) {
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(nbt.method_10558("id"))), nbt.method_10550("count"));
+        if (stack.method_7960()) {
+            return field_8037;
+        }
+        if (nbt.method_10545("name")) {
+            stack.method_57379(class_9334.field_49631, class_2561.method_43470(nbt.method_10558("name")));
+        }
+        if (nbt.method_10545("pages")) {
+            List<class_9262<class_2561>> pages = new ArrayList<>();
+            class_2499 list = nbt.method_10554("pages", 10);
+            for (int i = 0; i < list.size(); i++) {
+                pages.add(class_9262.method_57137(class_2561.method_43470(list.method_10602(i).method_10558("text"))));
+            }
+            stack.method_57379(class_9334.field_49606, new class_9302(class_9262.method_57137(nbt.method_10558("title")),
+                    nbt.method_10558("author"), nbt.method_10550("generation"), pages, nbt.method_10577("resolved")));
+        }
+        return stack;
     }
 
     @Override

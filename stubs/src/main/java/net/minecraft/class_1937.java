@@ -183,6 +183,45 @@ public abstract class class_1937 implements class_1936 {
         event("breaking " + entityId + " " + progress, pos.method_10263(), pos.method_10264(), pos.method_10260());
     }
 
+    // Host: every block set in this world, with the barrels' slots, for saving; loadBlocks sets them again.
+    public class_2499 saveBlocks() {
+        class_2499 list = new class_2499();
+        blocks.forEach((k, state) -> {
+            class_2487 nbt = new class_2487();
+            nbt.method_10569("x", (int) (k >> 38));
+            nbt.method_10569("y", (int) (k << 52 >> 52));
+            nbt.method_10569("z", (int) (k << 26 >> 38));
+            nbt.method_10582("id", id(class_7923.field_41175, state.method_26204()).toString());
+            if (blockEntities.get(k) instanceof class_3719 barrel) {
+                class_2499 items = new class_2499();
+                for (int slot = 0; slot < barrel.method_5439(); slot++) {
+                    if (!barrel.method_5438(slot).method_7960()) {
+                        class_2487 item = (class_2487) barrel.method_5438(slot).method_57358(null);
+                        item.method_10569("Slot", slot);
+                        items.add(item);
+                    }
+                }
+                nbt.method_10566("Items", items);
+            }
+            list.add(nbt);
+        });
+        return list;
+    }
+
+    public void loadBlocks(class_2499 list) {
+        for (int i = 0; i < list.size(); i++) {
+            class_2487 nbt = list.method_10602(i);
+            class_2338 pos = new class_2338(nbt.method_10550("x"), nbt.method_10550("y"), nbt.method_10550("z"));
+            method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(nbt.method_10558("id"))).method_9564(), 3);
+            if (method_8321(pos) instanceof class_3719 barrel) {
+                class_2499 items = nbt.method_10554("Items", 10);
+                for (int j = 0; j < items.size(); j++) {
+                    barrel.method_5447(items.method_10602(j).method_10550("Slot"), class_1799.method_57359(null, items.method_10602(j)));
+                }
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     protected static Object id(class_2378<?> registry, Object value) {
         return ((class_2378<Object>) registry).method_10221(value);

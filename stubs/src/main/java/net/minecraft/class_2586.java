@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_2586 {
-    // Block entities are not saved by this host, so there is nothing to mark.
+    // Block entities are saved with their world when the server stops, so there is nothing to mark.
     public void method_5431() {
     }
 }
