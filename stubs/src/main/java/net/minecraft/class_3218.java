@@ -84,7 +84,13 @@ public class class_3218 extends class_1937 {
         this.timeOfDay = timeOfDay;
     }
 
-    // One tick: time, weather running out, every live entity's tick, then removed entities dropped.
+    // Plainest form of entity-ticking chunks: within 10 chunks (the default simulation distance) of a player of this world.
+    public boolean method_37118(class_2338 pos) {
+        return method_18456().stream().anyMatch(p -> Math.max(Math.abs((p.method_31477() >> 4) - (pos.method_10263() >> 4)),
+                Math.abs((p.method_31479() >> 4) - (pos.method_10260() >> 4))) <= 10);
+    }
+
+    // One tick: time, weather running out, the tick of every live entity in entity-ticking chunks, then removed entities dropped.
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         time++;
         timeOfDay++;
@@ -92,7 +98,7 @@ public class class_3218 extends class_1937 {
             raining = thundering = false;
         }
         for (class_1297 entity : List.copyOf(entities)) {
-            if (!entity.method_31481()) {
+            if (!entity.method_31481() && method_37118(entity.method_24515())) {
                 entity.method_5773();
             }
         }
