@@ -29,6 +29,7 @@ public final class PlayerOracleProfile {
     private long lastAidTick;
     private int hostileKillCount;
     private int creativeTicks;
+    private int nightmareTicks;
     private int creativeDebt;
     private int lastCreativeInventoryScore;
     private boolean creativeWarningSent;
@@ -59,6 +60,7 @@ public final class PlayerOracleProfile {
         profile.lastAidTick = nbt.method_10537("lastAidTick");
         profile.hostileKillCount = Math.max(0, Math.min(12, nbt.method_10550("hostileKills")));
         profile.creativeTicks = Math.max(0, nbt.method_10550("creativeTicks"));
+        profile.nightmareTicks = Math.max(0, nbt.method_10550("nightmareTicks"));
         profile.creativeDebt = Math.max(0, Math.min(160, nbt.method_10550("creativeDebt")));
         profile.lastCreativeInventoryScore = Math.max(0, nbt.method_10550("lastCreativeInventoryScore"));
         profile.creativeWarningSent = nbt.method_10577("creativeWarningSent");
@@ -91,6 +93,7 @@ public final class PlayerOracleProfile {
         nbt.method_10544("lastAidTick", lastAidTick);
         nbt.method_10569("hostileKills", hostileKillCount);
         nbt.method_10569("creativeTicks", creativeTicks);
+        nbt.method_10569("nightmareTicks", nightmareTicks);
         nbt.method_10569("creativeDebt", creativeDebt);
         nbt.method_10569("lastCreativeInventoryScore", lastCreativeInventoryScore);
         nbt.method_10556("creativeWarningSent", creativeWarningSent);
@@ -185,6 +188,15 @@ public final class PlayerOracleProfile {
 
     public int addCreativeTick() {
         return ++creativeTicks;
+    }
+
+    // The WATCHERS and OCEAN exits count here; the creative override resets its own counter every tick.
+    public int addNightmareTick() {
+        return ++nightmareTicks;
+    }
+
+    public void resetNightmareTicks() {
+        nightmareTicks = 0;
     }
 
     /**

@@ -117,9 +117,9 @@ public final class OracleNightmareWorlds {
       if (dimension == WATCHERS) {
          // The counter rises once per tick here. 1200 ticks, one minute at 20 ticks per second,
          // ends the scene.
-         int ticks = profile.addCreativeTick();
+         int ticks = profile.addNightmareTick();
          if (ticks >= 1200) {
-            profile.resetCreativeTicks();
+            profile.resetNightmareTicks();
             enterOverworld(player);
             player.method_7353(class_2561.method_43470("Кошмар отступает. Ты выжил.").method_27692(class_124.field_1060), false);
             return;
@@ -180,11 +180,11 @@ public final class OracleNightmareWorlds {
          // This is a squared distance, so 100 means within 10 blocks horizontally of the centre.
          double distToCenter = player.method_24515().method_10262(new class_2338(0, player.method_31478(), 0));
          if (distToCenter <= 100.0D) {
-            // The shared tick counter is not reset on leaving the radius, so 600 ticks can be
+            // The tick counter is not reset on leaving the radius, so 600 ticks can be
             // gathered over several visits. enter() resets it.
-            int ticks = profile.addCreativeTick();
+            int ticks = profile.addNightmareTick();
             if (ticks >= 600) {
-               profile.resetCreativeTicks();
+               profile.resetNightmareTicks();
                enterOverworld(player);
                player.method_7353(class_2561.method_43470("Волны успокоились. Ты выбрался на берег.").method_27692(class_124.field_1060), false);
                return;
@@ -324,7 +324,7 @@ public final class OracleNightmareWorlds {
       // the WATCHERS and OCEAN exits.
       profile.adjustTrust(10);
       profile.adjustStability(-18);
-      profile.resetCreativeTicks();
+      profile.resetNightmareTicks();
 
       player.method_7353(class_2561.method_43470("[Server thread/WARN] Player dimension handoff accepted without return ticket").method_27692(class_124.field_1054), false);
       target.method_8396(null, arrival, class_3417.field_38060, class_3419.field_15251, 1.2F, 0.45F);
