@@ -566,6 +566,13 @@ public final class OracleNightmareWorlds {
       }
       carveArchivePassages(world, origin);
       addLowLights(world, origin, ARCHIVE, 136, 24);
+   }
+
+   /**
+    * The barrel sits inside the area the cells, the safe arrival and the passages clear, so it is
+    * placed by refreshArrivalScene, after them, on every prepare.
+    */
+   private static void placeTicketBarrel(class_3218 world, class_2338 origin) {
       class_2338 barrelPos = origin.method_10069(0, 0, 3);
       place(world, barrelPos, class_2246.field_16328);
       if (world.method_8321(barrelPos) instanceof class_3719 barrel) {
@@ -680,6 +687,7 @@ public final class OracleNightmareWorlds {
          carveLiminalPassages(world, origin);
       } else if (key == ARCHIVE) {
          carveArchivePassages(world, origin);
+         placeTicketBarrel(world, origin);
       }
       // MINE gets lights every 20 blocks instead of 24, and ARCHIVE spans 136 to cover its larger
       // hall.
