@@ -6,6 +6,7 @@ public class class_1366 extends class_1352 {
     private final double speed;
     private int cooldown;
     private int repath;
+    private class_243 pathedTo;
 
     public class_1366(class_1314 mob, double speed, boolean pauseWhenMobIdle) {
         this.mob = mob;
@@ -23,6 +24,7 @@ public class class_1366 extends class_1352 {
     @Override
     public void method_6269() {
         repath = 0;
+        pathedTo = null;
     }
 
     @Override
@@ -30,13 +32,16 @@ public class class_1366 extends class_1352 {
         mob.method_5942().method_6340();
     }
 
-    // Re-paths every 4 to 10 ticks; attacks once every 20 ticks within the game's old reach rule
+    // Re-paths at most every 4 to 10 ticks, as the game does only once the target has moved a block since the
+    // last path or on a 5% chance; attacks once every 20 ticks within the game's old reach rule
     // (squared distance up to (2 x mob width)^2 + target width).
     @Override
     public void method_6268() {
         class_1309 target = mob.method_5968();
         mob.look(target.method_33571().method_1020(mob.method_33571()));
-        if (--repath <= 0) {
+        if (--repath <= 0 && (pathedTo == null || target.method_19538().method_1025(pathedTo) >= 1
+                || mob.method_59922().method_43057() < 0.05F)) {
+            pathedTo = target.method_19538();
             repath = 4 + mob.method_59922().method_43048(7);
             mob.method_5942().method_6335(target, speed);
         }
