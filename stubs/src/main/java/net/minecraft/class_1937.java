@@ -83,7 +83,8 @@ public abstract class class_1937 implements class_1936 {
         return method_8652(pos, state, 3);
     }
 
-    // Drops are not made; the break shows up as an event.
+    // Drops are not made; the break shows up as an event. As in the game, what is left is the block's fluid
+    // (a water or lava block stays as it is), else air.
     @Override
     public boolean method_8651(class_2338 pos, boolean drop, class_1297 breaker) {
         class_2680 state = method_8320(pos);
@@ -91,7 +92,7 @@ public abstract class class_1937 implements class_1936 {
             return false;
         }
         event("break " + id(class_7923.field_41175, state.method_26204()), pos.method_10263(), pos.method_10264(), pos.method_10260());
-        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        return method_8652(pos, state.method_26227().method_15769() ? class_2246.field_10124.method_9564() : state, 3);
     }
 
     @Override
