@@ -28,9 +28,14 @@ public class class_3222 extends class_1657 {
     }
 
     // Plain respawn, no death screen: the same player at the overworld spawn with full health and food,
-    // without effects or fire; the inventory is kept.
+    // without effects or fire; the inventory is kept. The death message goes to every player's chat, as the
+    // game's "death.attack.mob" ("%s was slain by %s") or "death.attack.generic" ("%s died").
     @Override
     public void method_6078(class_1282 source) {
+        class_1297 attacker = source.method_5529();
+        class_2561 message = class_2561.method_43470(method_5477().getString()
+                + (attacker != null ? " was slain by " + attacker.method_5477().getString() : " died"));
+        method_5682().method_3760().method_14571().forEach(player -> player.method_7353(message, false));
         method_6033(method_6063());
         method_7344().method_7580(20);
         effects.clear();
