@@ -98,7 +98,7 @@ class OracleHelperEntityTest {
         f = bring(1000, "/oracle summon hunter", 1003.5, 0.5);
         Host.run("tick 1");
         assertEquals(class_2246.field_29031, block(1002, 63, 0));
-        f.method_5808(1200, 64, 0.5, 0, 0);
+        f.method_5808(1140, 64, 0.5, 0, 0);
         Host.run("tick 1");
         assertTrue(d(f) > 34 && d(f) < 83, "re-entered at " + d(f));
     }
@@ -188,7 +188,7 @@ class OracleHelperEntityTest {
         assertEquals(before + 1, sent.stream().filter(q -> q instanceof class_2703 e && e.method_46330().toString().contains(id)).count());
         assertFalse(Host.run("/execute in whispering_oracle:archive run tp Player 0 100 0", "tab").contains(id));
         assertTrue(Host.run("/execute in minecraft:overworld run tp Player 1800 64 0", "tab").contains(id));
-        h.method_5808(2200, 64, 0.5, 0, 0);
+        h.method_5808(1940, 64, 0.5, 0, 0);
         Host.run("tick 1");
         assertTrue(h.method_5805());
     }
