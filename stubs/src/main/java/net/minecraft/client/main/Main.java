@@ -84,7 +84,7 @@ public final class Main {
             case "" -> {
             }
             case "tick" -> {
-                for (int i = Integer.parseInt(arg); i > 0; i--) {
+                for (int i = arg.matches("\\d+") ? Integer.parseInt(arg) : 1; i > 0; i--) {
                     server.method_3748(() -> true);
                     printMessages();
                 }
