@@ -16,14 +16,6 @@ public class class_1293 {
         return type;
     }
 
-    public int method_5584() {
-        return duration;
-    }
-
-    public int method_5578() {
-        return amplifier;
-    }
-
     // A stronger or, at the same amplifier, longer instance replaces this one's values.
     public boolean method_5590(class_1293 that) {
         if (that.amplifier > amplifier || that.amplifier == amplifier && that.duration > duration) {

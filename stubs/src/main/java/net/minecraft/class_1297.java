@@ -313,16 +313,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
         customName = name;
     }
 
-    public boolean method_5807() {
-        return nameVisible;
-    }
-
     public void method_5880(boolean visible) {
         nameVisible = visible;
-    }
-
-    public boolean method_5851() {
-        return glowing;
     }
 
     public void method_5834(boolean glowing) {
@@ -335,10 +327,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public void method_5660(boolean sneaking) {
         this.sneaking = sneaking;
-    }
-
-    public boolean method_5624() {
-        return sprinting;
     }
 
     public void method_5728(boolean sprinting) {

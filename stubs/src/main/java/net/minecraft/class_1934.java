@@ -10,14 +10,6 @@ public enum class_1934 {
         field_9221 = name;
     }
 
-    public String method_8381() {
-        return field_9221;
-    }
-
-    public boolean method_8386() {
-        return this == field_9220;
-    }
-
     public static class_1934 method_8385(String name) {
         return method_8378(name, field_9215);
     }

@@ -41,10 +41,6 @@ public class class_2168 {
         return new class_2168(field_9818, field_9820, world, field_9817, field_9815);
     }
 
-    public class_2168 method_9208(class_243 position) {
-        return new class_2168(field_9818, field_9820, field_9828, position, field_9815);
-    }
-
     public MinecraftServer method_9211() {
         return field_9818;
     }
@@ -66,10 +62,6 @@ public class class_2168 {
             throw new CommandSyntaxException("An entity is required to run this command here");
         }
         return field_9820;
-    }
-
-    public class_3222 method_44023() {
-        return field_9820 instanceof class_3222 player ? player : null;
     }
 
     public class_3222 method_9207() throws CommandSyntaxException {

@@ -30,15 +30,7 @@ public class class_2338 extends class_2382 {
         return method_10069(0, -n, 0);
     }
 
-    public class_2338 method_10093(class_2350 direction) {
-        return method_10079(direction, 1);
-    }
-
     public class_2338 method_10079(class_2350 direction, int n) {
         return method_10069(direction.method_10148() * n, direction.method_10164() * n, direction.method_10165() * n);
-    }
-
-    public class_243 method_46558() {
-        return class_243.method_24953(this);
     }
 }

@@ -21,10 +21,6 @@ public class class_243 {
         return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
     }
 
-    public class_243 method_1019(class_243 other) {
-        return method_1031(other.field_1352, other.field_1351, other.field_1350);
-    }
-
     public class_243 method_1020(class_243 other) {
         return method_1031(-other.field_1352, -other.field_1351, -other.field_1350);
     }
@@ -61,10 +57,6 @@ public class class_243 {
 
     public double method_1025(class_243 other) {
         return method_1028(other.field_1352, other.field_1351, other.field_1350);
-    }
-
-    public double method_1022(class_243 other) {
-        return Math.sqrt(method_1025(other));
     }
 
     @Override

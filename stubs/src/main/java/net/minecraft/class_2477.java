@@ -58,10 +58,6 @@ public class class_2477 {
         return INSTANCE;
     }
 
-    public String method_48307(String key) {
-        return method_4679(key, key);
-    }
-
     public String method_4679(String key, String fallback) {
         return translations.getOrDefault(key, fallback);
     }

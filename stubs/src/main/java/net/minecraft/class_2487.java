@@ -4,7 +4,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
@@ -108,19 +107,5 @@ public class class_2487 implements class_2520 {
 
     public boolean method_10545(String key) {
         return values.containsKey(key);
-    }
-
-    // Type 99 matches any number, as in the game.
-    public boolean method_10573(String key, int type) {
-        byte t = type(values.get(key));
-        return t == type || type == 99 && t >= 1 && t <= 6;
-    }
-
-    public Set<String> method_10541() {
-        return values.keySet();
-    }
-
-    public void method_10551(String key) {
-        values.remove(key);
     }
 }

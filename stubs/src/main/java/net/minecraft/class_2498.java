@@ -26,37 +26,22 @@ public class class_2498 {
     public static final class_2498 field_37645 = new class_2498("sculk_vein");
     public static final class_2498 field_41085 = new class_2498("chiseled_bookshelf");
     public static final class_2498 field_50169 = new class_2498("cobweb");
-    private final class_3414 breakSound, stepSound, placeSound, hitSound, fallSound;
+    private final class_3414 stepSound, hitSound;
 
     private class_2498(String group) {
-        breakSound = sound(group, "break");
         stepSound = sound(group, "step");
-        placeSound = sound(group, "place");
         hitSound = sound(group, "hit");
-        fallSound = sound(group, "fall");
     }
 
     private static class_3414 sound(String group, String action) {
         return class_3414.method_47908(class_2960.method_60656("block." + group + "." + action));
     }
 
-    public class_3414 method_10595() {
-        return breakSound;
-    }
-
     public class_3414 method_10594() {
         return stepSound;
     }
 
-    public class_3414 method_10598() {
-        return placeSound;
-    }
-
     public class_3414 method_10596() {
         return hitSound;
-    }
-
-    public class_3414 method_10593() {
-        return fallSound;
     }
 }

@@ -13,22 +13,6 @@ public final class class_3532 {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static double method_15350(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static int method_15340(int value, int min, int max) {
-        return Math.max(min, Math.min(value, max));
-    }
-
-    public static float method_15374(float value) {
-        return (float) Math.sin(value);
-    }
-
-    public static float method_15362(float value) {
-        return (float) Math.cos(value);
-    }
-
     public static float method_15393(float degrees) {
         float f = degrees % 360.0F;
         return f >= 180.0F ? f - 360.0F : f < -180.0F ? f + 360.0F : f;
