@@ -7,14 +7,7 @@ import static net.minecraft.class_2498.*;
 public final class class_2246 {
     public static final class_2248 field_10124 = reg("air", class_4970.class_2251.method_9637().method_26250());
     public static final class_2248 field_10382 = fluid("water");
-    public static final class_2248 field_10164 = fluid("lava");
     public static final class_2248 field_10340 = s("stone", 1.5F, field_11544);
-    public static final class_2248 field_10566 = s("dirt", 0.5F, field_11529);
-    public static final class_2248 field_10219 = s("grass_block", 0.6F, field_11535);
-    public static final class_2248 field_10033 = n("glass", 0.3F, field_11537);
-    public static final class_2248 field_10036 = n("fire", 0F, field_11543);
-    public static final class_2248 field_16541 = n("lantern", 3.5F, field_17734);
-    public static final class_2248 field_10398 = n("end_portal_frame", -1F, field_11537);
     public static final class_2248 field_9987 = s("bedrock", -1F, field_11544);
     public static final class_2248 field_10010 = s("dark_oak_log", 2F, field_11547);
     public static final class_2248 field_10035 = n("dark_oak_leaves", 0.2F, field_11535);
