@@ -7,8 +7,6 @@ public interface class_2378<T> extends Iterable<T> {
 
     class_2960 method_10221(T value);
 
-    boolean method_10250(class_2960 id);
-
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
         ((class_2370<V>) registry).put(id, value);
         return value;

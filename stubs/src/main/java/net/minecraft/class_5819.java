@@ -6,12 +6,6 @@ public interface class_5819 {
         return new class_5820(new java.util.Random().nextLong());
     }
 
-    static class_5819 method_43049(long seed) {
-        return new class_5820(seed);
-    }
-
-    int method_43054();
-
     int method_43048(int bound);
 
     // min and max both inclusive.
@@ -19,13 +13,7 @@ public interface class_5819 {
         return min + method_43048(max - min + 1);
     }
 
-    long method_43055();
-
     boolean method_43056();
 
     float method_43057();
-
-    double method_43058();
-
-    double method_43059();
 }

@@ -11,18 +11,8 @@ public class class_5820 implements class_5819 {
     }
 
     @Override
-    public int method_43054() {
-        return random.nextInt();
-    }
-
-    @Override
     public int method_43048(int bound) {
         return random.nextInt(bound);
-    }
-
-    @Override
-    public long method_43055() {
-        return random.nextLong();
     }
 
     @Override
@@ -33,15 +23,5 @@ public class class_5820 implements class_5819 {
     @Override
     public float method_43057() {
         return random.nextFloat();
-    }
-
-    @Override
-    public double method_43058() {
-        return random.nextDouble();
-    }
-
-    @Override
-    public double method_43059() {
-        return random.nextGaussian();
     }
 }
