@@ -94,6 +94,9 @@ class NightmareWorldsTest {
         assertTrue(out.contains("Ты вернулся в обычный мир сквозь огонь душ."), out);
         assertEquals("overworld", world());
         assertTrue(Host.player().method_23318() >= 80);
+        enter("ocean", 100);
+        assertTrue(Host.run("/tp 4 70 4", "tick 1").contains("Ты вернулся в обычный мир сквозь огонь душ."));
+        assertEquals("overworld", world());
 
         assertTrue(Host.run("/oracle world nowhere").contains("Unknown or unavailable world"));
     }
@@ -138,9 +141,12 @@ class NightmareWorldsTest {
         assertEquals("overworld", world());
 
         // OCEAN counts only the ticks spent within 10 blocks of the centre.
+        // A block set in an ocean ring cell (built at start, marker two below its centre) stays through the ring passes.
         enter("ocean", 100);
+        w().method_8652(new class_2338(120, 68, 8), class_2246.field_10340.method_9564(), 3);
         echo |= Host.run("/tp 26 70 0", "tick 100", "/tp 0 70 0", "tick 599").contains("Dimension echo received");
         assertEquals("ocean", world());
+        assertEquals("stone", block(Host.server().method_3847(OracleNightmareWorlds.OCEAN), 120, 68, 8));
         assertTrue(tick(1).contains("Волны успокоились."));
         assertEquals("overworld", world());
         assertTrue(echo);
@@ -209,7 +215,10 @@ class NightmareWorldsTest {
         assertEquals("crying_obsidian", block(w(), o[0], o[1], o[2] + 2));
         lore(o, 2, 0, -2, "Relay Log 01");
         o = coords(Host.run("/oracle locate archive"), "archive entrance at ");
-        assertEquals("air", block(w(), o[0], o[1] - 1, o[2]));
+        // The shaft opens through the roof into the room.
+        for (int y = 1; y <= 5; y++) {
+            assertEquals("air", block(w(), o[0] + 1, o[1] - y, o[2]));
+        }
         assertEquals("sculk_shrieker", block(w(), o[0], o[1] - 5, o[2]));
         assertEquals("reinforced_deepslate", block(w(), o[0], o[1] - 6, o[2]));
         lore(o, -3, -6, 0, "Archive Fragment");

@@ -147,6 +147,13 @@ class OracleHelperEntityTest {
         p().method_36456(180);
         Host.run("tick 60");
         assertTrue(d(s) < 3 && p().method_6032() < 20);
+        // With "Слепота при срыве" off, a new look gives the darkness but no blindness.
+        assertFalse(p().method_6059(class_1294.field_38092));
+        Host.run("menu", "click Слеп", "close");
+        s.method_5808(1400.5, 64, 10.5, 0, 0);
+        p().method_36456(0);
+        Host.run("tick 1", "menu", "click Слеп", "close");
+        assertTrue(p().method_6059(class_1294.field_38092) && !p().method_6059(class_1294.field_5919));
     }
 
     @Test

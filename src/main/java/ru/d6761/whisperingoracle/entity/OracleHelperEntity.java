@@ -36,6 +36,7 @@ import net.minecraft.class_4050;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 
+import ru.d6761.whisperingoracle.config.OracleConfig;
 import ru.d6761.whisperingoracle.logic.OracleDirector;
 import ru.d6761.whisperingoracle.sound.WhisperingOracleSounds;
 
@@ -588,7 +589,9 @@ public class OracleHelperEntity extends class_1588 {
 
 			if (this.stalkerFreezeTicks == 1) {
 				owner.method_6092(new class_1293(class_1294.field_38092, 40, 0, true, false, false));
-				owner.method_6092(new class_1293(class_1294.field_5919, 20, 0, true, false, false));
+				if (OracleConfig.get().hostileBlindnessEnabled) {
+					owner.method_6092(new class_1293(class_1294.field_5919, 20, 0, true, false, false));
+				}
 				world.method_8396(null, owner.method_24515(), WhisperingOracleSounds.JUMPSCARE, class_3419.field_15251, 1.3F, 0.9F);
 				world.method_8396(null, owner.method_24515(), WhisperingOracleSounds.GHOST_RISER, class_3419.field_15251, 1.0F, 0.4F);
 			}

@@ -658,6 +658,8 @@ public final class OracleNightmareWorlds {
          spawnSceneGroup(world, cell, ownerUuid, OracleHelperRole.WATCHER, 1, 30, false);
       } else if (world.method_27983() == OCEAN) {
          fill(world, cell.method_10069(-28, -3, -28), cell.method_10069(28, -1, 28), class_2246.field_10382);
+         // The water fill covers the marker, so it is placed again.
+         place(world, cell.method_10087(2), class_2246.field_38420);
          if (world.method_8409().method_43048(3) == 0) {
             fill(world, cell.method_10069(-4, -1, -4), cell.method_10069(4, -1, 4), class_2246.field_10297);
             place(world, cell.method_10069(0, 0, 0), class_2246.field_22110);
@@ -768,9 +770,9 @@ public final class OracleNightmareWorlds {
    }
 
    private static void placeLowLight(class_3218 world, class_2338 pos, class_5321<class_1937> key) {
-      // Ocean skips that check and always replaces the block one below the spot, which lies in the
-      // water layer.
-      if (key == OCEAN) {
+      // Ocean skips that check and replaces the block one below the spot, which lies in the water
+      // layer, unless it is the portal's crying obsidian.
+      if (key == OCEAN && !world.method_8320(pos.method_10074()).method_27852(class_2246.field_22423)) {
          place(world, pos.method_10074(), class_2246.field_10174);
          return;
       }

@@ -189,11 +189,12 @@ public final class OracleStructureBuilder {
 
 	public static void buildBuriedArchive(class_3218 world, class_2338 origin, class_5819 random) {
 		class_2338 room = origin.method_10087(6);
-		clear(world, origin.method_10069(-1, -5, -1), origin.method_10069(1, 0, 1));
 		hollowBox(world, room.method_10069(-5, 0, -5), room.method_10069(5, 4, 5), class_2246.field_28900, class_2246.field_10124);
 		fill(world, room.method_10069(-5, -1, -5), room.method_10069(5, -1, 5), class_2246.field_29223);
 		// This replaces the inner 9 × 9 of the roof and leaves the outer ring as shell.
 		fill(world, room.method_10069(-4, 4, -4), room.method_10069(4, 4, 4), class_2246.field_28896);
+		// The shaft is cleared after the shell and roof, so it opens from the surface into the room.
+		clear(world, origin.method_10069(-1, -5, -1), origin.method_10069(1, 0, 1));
 
 		for (int x = -4; x <= 4; x += 2) {
 			place(world, room.method_10069(x, 0, -4), class_2246.field_40276);
