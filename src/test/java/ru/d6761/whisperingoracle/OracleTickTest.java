@@ -107,14 +107,18 @@ class OracleTickTest {
         assertTrue(lab.group(5).matches("\\[chat\\] Obs_\\w+ joined the game"), lab.group(5));
         assertTrue(helpers().stream().anyMatch(h -> h.getRole() == OracleHelperRole.WATCHER && h.isOracleHostile()));
 
+        // The storm counts as night, so by day on the surface the pulse still stresses; calm comes once it has passed.
         set(64, 1000, 20, 20);
+        O.setStability(69);
+        pulse();
+        assertEquals(67, O.getStability());
+        P.method_51469().method_27910(0, 1, true, true);
         O.setStability(69);
         O.adjustHostileKillCount(3);
         out = pulse();
         assertTrue(out.contains("[chat] The Oracle's voice steadies. The static fades."), out);
         assertEquals(70, O.getStability());
         assertEquals(0, O.getHostileKillCount());
-        assertFalse(P.method_51469().method_8546(), "thunder");
     }
 
     @Test

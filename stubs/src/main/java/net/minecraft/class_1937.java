@@ -106,13 +106,19 @@ public abstract class class_1937 implements class_1936 {
         return new class_2338(x, y, z);
     }
 
-    // Plainest rule: sky light only (no block light), 15 by day and 4 at night under open sky, 0 under blocks.
+    // Plainest rule: sky light only (no block light), under open sky 15 by day, 10 by day in a thunderstorm (whose darkness
+    // the game takes off the sky light) and 4 at night; 0 under blocks.
     @Override
     public int method_22339(class_2338 pos) {
-        return method_8598(class_2902.class_2903.field_13202, pos).method_10264() > pos.method_10264() ? 0 : method_23886() ? 4 : 15;
+        return method_8598(class_2902.class_2903.field_13202, pos).method_10264() > pos.method_10264() ? 0 : nightTime() ? 4 : thundering ? 10 : 15;
     }
 
+    // A thunderstorm darkens the sky enough to count as night, as in the game.
     public boolean method_23886() {
+        return thundering || nightTime();
+    }
+
+    private boolean nightTime() {
         long t = Math.floorMod(timeOfDay, 24000L);
         return t >= 13000 && t < 23000;
     }
@@ -184,15 +190,25 @@ public abstract class class_1937 implements class_1936 {
         event("breaking " + entityId + " " + progress, pos.method_10263(), pos.method_10264(), pos.method_10260());
     }
 
-    // Host: every block set in this world, with the barrels' slots, for saving; loadBlocks sets them again.
-    public class_2499 saveBlocks() {
-        class_2499 list = new class_2499();
-        blocks.forEach((k, state) -> {
-            class_2487 nbt = new class_2487();
-            nbt.method_10569("x", (int) (k >> 38));
-            nbt.method_10569("y", (int) (k << 52 >> 52));
-            nbt.method_10569("z", (int) (k << 26 >> 38));
-            nbt.method_10582("id", id(class_7923.field_41175, state.method_26204()).toString());
+    // Host: every block set in this world, for saving, packed as the game keeps its chunks: a palette of block ids,
+    // then arrays of x, y, z and palette index in key order, and the barrels' slots; loadBlocks sets them again.
+    public class_2487 saveBlocks() {
+        long[] keys = blocks.keySet().stream().mapToLong(Long::longValue).sorted().toArray();
+        int[] x = new int[keys.length], y = new int[keys.length], z = new int[keys.length], state = new int[keys.length];
+        Map<class_2248, Integer> indices = new HashMap<>();
+        class_2499 palette = new class_2499();
+        class_2499 barrels = new class_2499();
+        for (int i = 0; i < keys.length; i++) {
+            long k = keys[i];
+            x[i] = (int) (k >> 38);
+            y[i] = (int) (k << 52 >> 52);
+            z[i] = (int) (k << 26 >> 38);
+            state[i] = indices.computeIfAbsent(blocks.get(k).method_26204(), block -> {
+                class_2487 entry = new class_2487();
+                entry.method_10582("Name", id(class_7923.field_41175, block).toString());
+                palette.add(entry);
+                return palette.size() - 1;
+            });
             if (blockEntities.get(k) instanceof class_3719 barrel) {
                 class_2499 items = new class_2499();
                 for (int slot = 0; slot < barrel.method_5439(); slot++) {
@@ -202,20 +218,34 @@ public abstract class class_1937 implements class_1936 {
                         items.add(item);
                     }
                 }
+                class_2487 nbt = new class_2487();
+                nbt.method_10569("i", i);
                 nbt.method_10566("Items", items);
+                barrels.add(nbt);
             }
-            list.add(nbt);
-        });
-        return list;
+        }
+        class_2487 nbt = new class_2487();
+        nbt.method_10566("palette", palette);
+        nbt.method_10539("x", x);
+        nbt.method_10539("y", y);
+        nbt.method_10539("z", z);
+        nbt.method_10539("state", state);
+        nbt.method_10566("barrels", barrels);
+        return nbt;
     }
 
-    public void loadBlocks(class_2499 list) {
-        for (int i = 0; i < list.size(); i++) {
-            class_2487 nbt = list.method_10602(i);
-            class_2338 pos = new class_2338(nbt.method_10550("x"), nbt.method_10550("y"), nbt.method_10550("z"));
-            method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(nbt.method_10558("id"))).method_9564(), 3);
-            if (method_8321(pos) instanceof class_3719 barrel) {
-                class_2499 items = nbt.method_10554("Items", 10);
+    public void loadBlocks(class_2487 nbt) {
+        class_2499 palette = nbt.method_10554("palette", 10);
+        int[] x = nbt.method_10561("x"), y = nbt.method_10561("y"), z = nbt.method_10561("z"), state = nbt.method_10561("state");
+        for (int i = 0; i < state.length; i++) {
+            class_2960 id = class_2960.method_60654(palette.method_10602(state[i]).method_10558("Name"));
+            method_8652(new class_2338(x[i], y[i], z[i]), class_7923.field_41175.method_10223(id).method_9564(), 3);
+        }
+        class_2499 barrels = nbt.method_10554("barrels", 10);
+        for (int i = 0; i < barrels.size(); i++) {
+            int at = barrels.method_10602(i).method_10550("i");
+            if (method_8321(new class_2338(x[at], y[at], z[at])) instanceof class_3719 barrel) {
+                class_2499 items = barrels.method_10602(i).method_10554("Items", 10);
                 for (int j = 0; j < items.size(); j++) {
                     barrel.method_5447(items.method_10602(j).method_10550("Slot"), class_1799.method_57359(null, items.method_10602(j)));
                 }

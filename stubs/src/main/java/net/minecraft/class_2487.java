@@ -55,6 +55,10 @@ public class class_2487 implements class_2520 {
         values.put(key, value);
     }
 
+    public void method_10539(String key, int[] value) {
+        values.put(key, value);
+    }
+
     public void method_25927(String key, UUID uuid) {
         long most = uuid.getMostSignificantBits(), least = uuid.getLeastSignificantBits();
         values.put(key, new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
@@ -94,6 +98,10 @@ public class class_2487 implements class_2520 {
 
     public class_2499 method_10554(String key, int type) {
         return values.get(key) instanceof class_2499 l && (l.isEmpty() || l.get(0).method_10711() == type) ? l : new class_2499();
+    }
+
+    public int[] method_10561(String key) {
+        return values.get(key) instanceof int[] a ? a : new int[0];
     }
 
     public UUID method_25926(String key) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 NbtIo (intermediary class_2507): a compound written to a file as a small tagged
-// binary of its own (type byte, then the value; compounds and lists carry their size), not the game's format.
+// binary of its own (type byte, then the value; compounds and lists carry their size), gzip-compressed, not the game's format.
 package net.minecraft;
 
 import java.io.BufferedInputStream;
@@ -11,23 +11,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public final class class_2507 {
     private class_2507() {
     }
 
-    public static void method_10630(class_2487 nbt, Path path) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) {
+    // Compressed with gzip, as the game writes its .dat files.
+    public static void method_30614(class_2487 nbt, Path path) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(path))))) {
             write(out, nbt);
         }
     }
 
-    // Null when the file does not exist, as in the game.
-    public static class_2487 method_10633(Path path) throws IOException {
-        if (!Files.exists(path)) {
-            return null;
-        }
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(path)))) {
+    // The tracker limits nothing here.
+    public static class_2487 method_30613(Path path, class_2505 tracker) throws IOException {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(Files.newInputStream(path))))) {
             return (class_2487) read(in);
         }
     }

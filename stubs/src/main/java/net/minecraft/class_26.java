@@ -38,7 +38,7 @@ public class class_26 {
 
     static class_2487 read(Path file) {
         try {
-            return class_2507.method_10633(file);
+            return class_2507.method_30613(file, class_2505.method_53898());
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read " + file, e);
         }
@@ -47,7 +47,7 @@ public class class_26 {
     static void write(class_2487 nbt, Path file) {
         try {
             Files.createDirectories(file.getParent());
-            class_2507.method_10630(nbt, file);
+            class_2507.method_30614(nbt, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -113,7 +113,7 @@ public class class_3218 extends class_1937 {
     public void loadEntities() {
         Path blocks = dir.resolve("blocks.dat");
         if (Files.exists(blocks)) {
-            loadBlocks(class_26.read(blocks).method_10554("blocks", 10));
+            loadBlocks(class_26.read(blocks));
         }
         Path file = dir.resolve("entities.dat");
         if (!Files.exists(file)) {
@@ -134,9 +134,7 @@ public class class_3218 extends class_1937 {
     // Host: saves the persistent states, the blocks set and every live entity except players and lightning.
     public void save() {
         persistentStateManager.method_125();
-        class_2487 blocks = new class_2487();
-        blocks.method_10566("blocks", saveBlocks());
-        class_26.write(blocks, dir.resolve("blocks.dat"));
+        class_26.write(saveBlocks(), dir.resolve("blocks.dat"));
         class_2499 list = new class_2499();
         for (class_1297 entity : entities) {
             Object id = id(class_7923.field_41177, entity.method_5864());
