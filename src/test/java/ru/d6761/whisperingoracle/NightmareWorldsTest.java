@@ -154,10 +154,12 @@ class NightmareWorldsTest {
 
     @Test
     void killExits() {
-        enter("army", 15);
-        for (int i = 0; i < 10 && helpers(64).size() < 3; i++) {
+        // Entering just before a tick divisible by 10 lets the first group come before a chance helper holds it back.
+        while (Host.server().method_3847(OracleNightmareWorlds.ARMY).method_8510() % 10 != 9) {
             tick(1);
         }
+        enter("army", 15);
+        tick(1);
         java.util.List<OracleHelperEntity> hunters = helpers(64);
         Host.run("/kill " + hunters.get(0).method_5667(), "/kill " + hunters.get(1).method_5667(), "tick 1");
         assertEquals("army", world());
