@@ -236,10 +236,13 @@ public abstract class class_1937 implements class_1936 {
 
     public void loadBlocks(class_2487 nbt) {
         class_2499 palette = nbt.method_10554("palette", 10);
+        class_2680[] states = new class_2680[palette.size()];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = class_7923.field_41175.method_10223(class_2960.method_60654(palette.method_10602(i).method_10558("Name"))).method_9564();
+        }
         int[] x = nbt.method_10561("x"), y = nbt.method_10561("y"), z = nbt.method_10561("z"), state = nbt.method_10561("state");
         for (int i = 0; i < state.length; i++) {
-            class_2960 id = class_2960.method_60654(palette.method_10602(state[i]).method_10558("Name"));
-            method_8652(new class_2338(x[i], y[i], z[i]), class_7923.field_41175.method_10223(id).method_9564(), 3);
+            method_8652(new class_2338(x[i], y[i], z[i]), states[state[i]], 3);
         }
         class_2499 barrels = nbt.method_10554("barrels", 10);
         for (int i = 0; i < barrels.size(); i++) {
