@@ -107,7 +107,8 @@ class SettingsScreensTest {
     void developerScreenActsOnTheServerPlayer() throws IOException {
         Host.run("close", "menu", "type 123123", "click Открыть", "click Инструменты");
         String out = Host.run("click Stability 15", "screen");
-        assertTrue(out.startsWith("Screen: Whispering Oracle Dev\n") && out.contains("  Stability set to 15\n"), out);
+        assertTrue(out.startsWith("Screen: Whispering Oracle Dev\n  Whispering Oracle Dev\n  Developer tools are temporary")
+                && out.contains("  Stability set to 15\n"), out);
         assertEquals(OraclePhase.HOSTILE, Host.profile().getPhase());
         assertTrue(Host.run("/oracle status").contains("Phase: Hostile"));
         Host.run("click Components 10", "click Stability 100");

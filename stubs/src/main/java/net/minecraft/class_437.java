@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 Screen (intermediary class_437); keeps its widgets, draws no background.
+// Stand-in for Minecraft 1.21.1 Screen (intermediary class_437); keeps its widgets; the background covers what was drawn before it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -61,8 +61,9 @@ public abstract class class_437 implements class_4069, class_4068 {
         }
     }
 
-    // Plain: the background is not drawn.
+    // Plain: the background draws nothing, but covers what was drawn before it in the frame.
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.drawnStrings.clear();
     }
 
     public void method_25419() {

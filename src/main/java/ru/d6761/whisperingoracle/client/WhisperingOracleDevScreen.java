@@ -206,11 +206,10 @@ public final class WhisperingOracleDevScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
         context.method_27534(this.field_22793, class_2561.method_43470("Developer tools are temporary and lock again after restart."), this.field_22789 / 2, 27, 0xAAAAAA);
         context.method_27534(this.field_22793, footerMessage, this.field_22789 / 2, this.field_22790 - 28, 0xFFFFFF);
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Override

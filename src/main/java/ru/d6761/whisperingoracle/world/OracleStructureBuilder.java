@@ -123,8 +123,8 @@ public final class OracleStructureBuilder {
 			place(world, origin.method_10069(6, 2, z), class_2246.field_27171);
 		}
 
-		scatter(world, origin, class_2246.field_10343, 24, 7, random);
-		scatter(world, origin, class_2246.field_37569, 18, 6, random);
+		scatter(world, origin.method_10084(), class_2246.field_10343, 24, 7, random);
+		scatter(world, origin.method_10084(), class_2246.field_37569, 18, 6, random);
 		// The barrel replaces the block set at (-6, 0, -4) by the z loop above. The one at (6, 0,
 		// 4) likewise replaces that loop's y = 0 block and keeps the two above it.
 		placeLoreBarrel(world, origin.method_10069(-6, 0, -4), "Lab Log A-17", List.of(
@@ -179,7 +179,7 @@ public final class OracleStructureBuilder {
 		place(world, origin.method_10069(-3, 0, 3), class_2246.field_27099);
 		place(world, origin.method_10069(3, 0, 3), class_2246.field_10343);
 		placePortalMarker(world, origin.method_10069(0, 0, -2));
-		scatter(world, origin, class_2246.field_37569, 10, 4, random);
+		scatter(world, origin.method_10084(), class_2246.field_37569, 10, 4, random);
 		placeLoreBarrel(world, origin.method_10069(3, 0, -2), "Observer Note", List.of(
 			"Watcher entities vanish when approached, but their footsteps continue.",
 			"They do not chase. They wait for the player to become curious.",
@@ -210,7 +210,7 @@ public final class OracleStructureBuilder {
 		place(world, room.method_10069(0, 2, 0), class_2246.field_23985);
 		place(world, room.method_10069(0, 3, 0), class_2246.field_22110);
 		placePortalMarker(world, room.method_10069(2, 0, 0));
-		scatter(world, room, class_2246.field_10343, 18, 5, random);
+		scatter(world, room.method_10084(), class_2246.field_10343, 18, 5, random);
 		placeLoreBarrel(world, room.method_10069(-3, 0, 0), "Archive Fragment", List.of(
 			"The original model was trained on player deaths, chat panic and abandoned worlds.",
 			"It became helpful because players survived longer when watched.",
