@@ -19,7 +19,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3719;
@@ -162,13 +161,13 @@ public final class OracleNightmareWorlds {
       }
 
       if (dimension == DARK && world.method_8510() % 20L == 0L) {
-         class_2338 pp = player.method_24515();
+         class_2338 playerPos = player.method_24515();
          for (int dx = -3; dx <= 3; dx++) {
             for (int dz = -3; dz <= 3; dz++) {
                // The break leaves only the dz loop, so each of the seven dx columns holding a
                // matching block adds one. A single nearby block adds one per 20-tick check, and
                // five checks reach the DARK exit.
-               if (world.method_8320(pp.method_10069(dx, 0, dz)).method_27852(class_2246.field_37571)) {
+               if (world.method_8320(playerPos.method_10069(dx, 0, dz)).method_27852(class_2246.field_37571)) {
                   profile.adjustHostileKillCount(1);
                   break;
                }
@@ -200,14 +199,14 @@ public final class OracleNightmareWorlds {
       }
 
       if (dimension == ARCHIVE) {
-         class_1799 main = player.method_6047();
-         class_1799 off = player.method_6079();
-         if (isReturnTicket(main) || isReturnTicket(off)) {
+         class_1799 mainHand = player.method_6047();
+         class_1799 offHand = player.method_6079();
+         if (isReturnTicket(mainHand) || isReturnTicket(offHand)) {
             // When both hands hold a ticket, only the main hand's is used up.
-            if (isReturnTicket(main)) {
-               main.method_7934(1);
+            if (isReturnTicket(mainHand)) {
+               mainHand.method_7934(1);
             } else {
-               off.method_7934(1);
+               offHand.method_7934(1);
             }
             enterOverworld(player);
             player.method_7353(class_2561.method_43470("Архивные данные поглотили тебя. Возврат осуществлен.").method_27692(class_124.field_1060), false);
@@ -407,24 +406,24 @@ public final class OracleNightmareWorlds {
    private static void applyAtmosphere(class_3222 player, class_3218 world) {
       class_5321<class_1937> dim = world.method_27983();
       if (world.method_8510() % 80L == 0L) {
-         class_2338 rnd = player.method_24515().method_10069(world.method_8409().method_39332(-16, 16), 0, world.method_8409().method_39332(-16, 16));
+         class_2338 randomPos = player.method_24515().method_10069(world.method_8409().method_39332(-16, 16), 0, world.method_8409().method_39332(-16, 16));
          if (dim == OCEAN) {
-            world.method_8396(null, rnd, class_3417.field_14951, class_3419.field_15256, 0.9F, 0.85F + world.method_8409().method_43057() * 0.15F);
+            world.method_8396(null, randomPos, class_3417.field_14951, class_3419.field_15256, 0.9F, 0.85F + world.method_8409().method_43057() * 0.15F);
          } else if (dim == FOREST) {
-            world.method_8396(null, rnd, class_3417.field_14573, class_3419.field_15256, 0.3F, 0.5F + world.method_8409().method_43057() * 0.2F);
+            world.method_8396(null, randomPos, class_3417.field_14573, class_3419.field_15256, 0.3F, 0.5F + world.method_8409().method_43057() * 0.2F);
             if (world.method_8409().method_43057() < 0.3F) {
-               world.method_8396(null, rnd, class_3417.field_14967, class_3419.field_15251, 0.2F, 0.4F);
+               world.method_8396(null, randomPos, class_3417.field_14967, class_3419.field_15251, 0.2F, 0.4F);
             }
          } else if (dim == CITY) {
-            world.method_8396(null, rnd, class_3417.field_24064, class_3419.field_15256, 0.4F, 0.6F + world.method_8409().method_43057() * 0.3F);
+            world.method_8396(null, randomPos, class_3417.field_24064, class_3419.field_15256, 0.4F, 0.6F + world.method_8409().method_43057() * 0.3F);
          } else if (dim == ARCHIVE) {
-            world.method_8396(null, rnd, class_3417.field_28081, class_3419.field_15256, 0.35F, 0.7F + world.method_8409().method_43057() * 0.2F);
+            world.method_8396(null, randomPos, class_3417.field_28081, class_3419.field_15256, 0.35F, 0.7F + world.method_8409().method_43057() * 0.2F);
          } else if (dim == MINE) {
-            world.method_8396(null, rnd, class_3417.field_28973, class_3419.field_15256, 0.25F, 0.5F + world.method_8409().method_43057() * 0.3F);
+            world.method_8396(null, randomPos, class_3417.field_28973, class_3419.field_15256, 0.25F, 0.5F + world.method_8409().method_43057() * 0.3F);
          } else if (dim == LIMINAL) {
-            world.method_8396(null, rnd, class_3417.field_26982, class_3419.field_15256, 0.2F, 0.3F + world.method_8409().method_43057() * 0.2F);
+            world.method_8396(null, randomPos, class_3417.field_26982, class_3419.field_15256, 0.2F, 0.3F + world.method_8409().method_43057() * 0.2F);
          } else {
-            world.method_8396(null, rnd, (class_3414) class_3417.field_14564.comp_349(), class_3419.field_15256, 0.7F, 0.45F + world.method_8409().method_43057() * 0.2F);
+            world.method_8396(null, randomPos, class_3417.field_14564.comp_349(), class_3419.field_15256, 0.7F, 0.45F + world.method_8409().method_43057() * 0.2F);
          }
       }
 
