@@ -1838,12 +1838,12 @@ public final class OracleDirector {
             }
 
             if (random.method_43057() < chance) {
-                float r = random.method_43057();
-                if (r < 0.3f) {
+                float roll = random.method_43057();
+                if (roll < 0.3f) {
                     sb.append("§k").append(c).append("§r");
-                } else if (r < 0.6f) {
+                } else if (roll < 0.6f) {
                     sb.append('█');
-                } else if (r < 0.8f) {
+                } else if (roll < 0.8f) {
                     sb.append('░');
                 } else {
                     sb.append('▒');
@@ -2116,7 +2116,7 @@ public final class OracleDirector {
     private static String buildHelperAlias(UUID ownerUuid, int salt, OracleHelperRole role) {
         long mixed = ownerUuid.getMostSignificantBits()
             ^ ownerUuid.getLeastSignificantBits()
-            ^ ((long) salt * -7046029254386353131L);
+            ^ (salt * -7046029254386353131L);
         // floorMod keeps the index non-negative for negative mixes.
         int rootIndex = Math.floorMod(mixed, HELPER_NAME_ROOTS.size());
         // The unsigned shift plus floorMod gives a suffix from 10 to 99, so it is always two
@@ -2274,7 +2274,7 @@ public final class OracleDirector {
             class_2338 targetPos = world.method_8598(class_2902.class_2903.field_13202, playerPos.method_10069(dx, 0, dz));
             class_1297 lightning = class_1299.field_6112.method_5883(world);
             if (lightning != null) {
-                lightning.method_5808((double)targetPos.method_10263() + 0.5D, (double)targetPos.method_10264(), (double)targetPos.method_10260() + 0.5D, 0.0F, 0.0F);
+                lightning.method_5808(targetPos.method_10263() + 0.5D, targetPos.method_10264(), targetPos.method_10260() + 0.5D, 0.0F, 0.0F);
                 world.method_8649(lightning);
             }
         } else {
