@@ -9,7 +9,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3719;
 import net.minecraft.class_5819;
@@ -307,9 +306,7 @@ public final class OracleStructureBuilder {
 
 	private static void place(class_3218 world, class_2338 pos, class_2248 block) {
 		// Only the default state is used. No facing or other properties are set, and the existing
-		// block is never checked.
-		class_2680 state = block.method_9564();
-		// Flag 3: update neighbours and notify clients.
-		world.method_8652(pos, state, 3);
+		// block is never checked. Flag 3: update neighbours and notify clients.
+		world.method_8652(pos, block.method_9564(), 3);
 	}
 }
