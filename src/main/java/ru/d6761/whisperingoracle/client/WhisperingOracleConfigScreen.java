@@ -33,9 +33,9 @@ public final class WhisperingOracleConfigScreen extends class_437 {
     protected void method_25426() {
         OracleConfig config = OracleConfig.get();
         int centerX = this.field_22789 / 2;
-        // 150 is half of CONTENT_WIDTH, so the 300-wide toggle column is centred. For example, a
-        // width of 854 gives centerX 427 and left 277.
-        int left = centerX - 150;
+        // Half of CONTENT_WIDTH to the left of the centre, so the toggle column is centred. For
+        // example, a width of 854 gives centerX 427 and left 277.
+        int left = centerX - CONTENT_WIDTH / 2;
         int y = 38;
         this.method_37063(toggleButton(left, y, "Чат-бот Оракула", () -> config.chatbotEnabled, value -> config.chatbotEnabled = value));
         y += 24;
